@@ -272,9 +272,9 @@ showMemory();
                 // Each tile opens DisplayActivity with its own "index" from 0 to 6. The numbers
                 // must match what DisplayActivity reads under that key.
                 view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                localIntent1.putExtra("index", 0);
-                startActivity(localIntent1);
+                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                intent.putExtra("index", 0);
+                startActivity(intent);
 
             }
         });
@@ -283,9 +283,9 @@ showMemory();
             @Override
             public void onClick(View view) {
                 view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                localIntent1.putExtra("index", 1);
-                startActivity(localIntent1);
+                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                intent.putExtra("index", 1);
+                startActivity(intent);
             }
         });
 
@@ -293,18 +293,18 @@ showMemory();
             @Override
             public void onClick(View view) {
                 view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                localIntent1.putExtra("index", 2);
-                startActivity(localIntent1);
+                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                intent.putExtra("index", 2);
+                startActivity(intent);
             }
         });
         linear_apps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                localIntent1.putExtra("index", 3);
-                startActivity(localIntent1);
+                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                intent.putExtra("index", 3);
+                startActivity(intent);
 
             }
         });
@@ -323,9 +323,9 @@ showMemory();
             public void onClick(View view) {
                 try {
                     view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                    Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                    localIntent1.putExtra("index", 4);
-                    startActivity(localIntent1);
+                    Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                    intent.putExtra("index", 4);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -336,9 +336,9 @@ showMemory();
             public void onClick(View view) {
                 try {
                     view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                    Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                    localIntent1.putExtra("index", 5);
-                    startActivity(localIntent1);
+                    Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                    intent.putExtra("index", 5);
+                    startActivity(intent);
                 } catch (Exception e) {
                 }
             }
@@ -347,9 +347,9 @@ showMemory();
             @Override
             public void onClick(View view) {
                 view.startAnimation(new AlphaAnimation(1F, 0.8F));
-                Intent localIntent1 = new Intent(getApplicationContext(), DisplayActivity.class);
-                localIntent1.putExtra("index", 6);
-                startActivity(localIntent1);
+                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+                intent.putExtra("index", 6);
+                startActivity(intent);
             }
         });
         linear_play.setOnClickListener(new View.OnClickListener() {
@@ -501,8 +501,8 @@ private void setButtonState(boolean isChecked) {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void showMemorySd() {
 
-        File file2 = new File(sdCardPath);
-        StatFs stat = new StatFs(file2.getPath());
+        File sdCard = new File(sdCardPath);
+        StatFs stat = new StatFs(sdCard.getPath());
 
 
         // These are floats, so byte counts lose precision above about 16 MB (2^24). For example,
