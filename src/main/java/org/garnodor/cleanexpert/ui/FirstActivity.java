@@ -62,7 +62,7 @@ public class FirstActivity extends BaseTheme {
     LinearLayout linear_recent;
     LinearLayout linear_play;
     LinearLayout linear_document;
-    public static SwitchCompat themeswitch, compat;
+    public static SwitchCompat themeswitch, lockswitch;
     public static RelativeLayout toolbar;
    CircularProgressBar prgPhone,prgsdcard;
    LinearLayout linear_phone,linear_home,
@@ -133,7 +133,7 @@ public class FirstActivity extends BaseTheme {
         linear_sd = findViewById(R.id.linear_sd);
         txtPhone = findViewById(R.id.txtPhone);
         txtSD = findViewById(R.id.txtSD);
-        compat = findViewById(R.id.cswitch);
+        lockswitch = findViewById(R.id.cswitch);
         back_home = findViewById(R.id.back_home);
          toolbar = findViewById(R.id.toolbar);
         linear_home = findViewById(R.id.linear_home);
@@ -176,7 +176,7 @@ public class FirstActivity extends BaseTheme {
        });
 
 
-        compat.setOnCheckedChangeListener(
+        lockswitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         setButtonState(isChecked);
@@ -580,7 +580,7 @@ private void setButtonState(boolean isChecked) {
             // setButtonState again, which may open SecurityActivity.
             if (PreferenceHelper.contains(FirstActivity.this, PreferenceHelper.PREF_KEY_ONOFF_ENABLED)) {
                 switch_value = PreferenceHelper.getValueBoolean(FirstActivity.this, PreferenceHelper.PREF_KEY_ONOFF_ENABLED, false);
-                compat.setChecked(switch_value);
+                lockswitch.setChecked(switch_value);
             } else {
                 PreferenceHelper.setValueBoolean(FirstActivity.this, PreferenceHelper.PREF_KEY_ONOFF_ENABLED, false);
             }
