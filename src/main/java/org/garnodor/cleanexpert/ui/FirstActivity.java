@@ -96,7 +96,7 @@ public class FirstActivity extends BaseTheme {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adsLayout = (RelativeLayout) findViewById(R.id.adsRL);
+        adsLayout = findViewById(R.id.adsRL);
         showAd();
         themeswitch = findViewById(R.id.themeswitch);
 
@@ -423,7 +423,6 @@ private void showAd(){
      * look instant.
      */
     public void recreateActivity() {
-        this.getPackageManager();
         Intent mStartActivity = new Intent(this, FirstActivity.class);
 
         startActivity(mStartActivity);
@@ -487,7 +486,7 @@ private void setButtonState(boolean isChecked) {
             if (answer == null) {
             startActivity(new Intent(getApplicationContext(), SecurityActivity.class));
                 finish();
-            }else if ((String) PreferenceHelper.getValueFromPreference(getApplicationContext(), String.class, "PASSWORD", null) == null) {
+            }else if (PreferenceHelper.getValueFromPreference(getApplicationContext(), String.class, "PASSWORD", null) == null) {
                 startActivity(new Intent(getApplicationContext(), SecurityActivity.class));
                 finish();
         }
@@ -560,7 +559,6 @@ private void setButtonState(boolean isChecked) {
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
-                        menuItem.getItemId();
 
                         mDrawerLayout.closeDrawers(); // CLOSE DRAWER
                         menuItem.setChecked(true);
