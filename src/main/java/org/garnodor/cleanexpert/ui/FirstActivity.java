@@ -423,9 +423,9 @@ private void showAd(){
      * look instant.
      */
     public void recreateActivity() {
-        Intent mStartActivity = new Intent(this, FirstActivity.class);
+        Intent intent = new Intent(this, FirstActivity.class);
 
-        startActivity(mStartActivity);
+        startActivity(intent);
 
         finish();
         overridePendingTransition(0, 0);
